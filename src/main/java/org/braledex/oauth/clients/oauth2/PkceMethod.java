@@ -1,0 +1,5 @@
+package org.braledex.oauth.clients.oauth2;
+
+public enum PkceMethod {
+    NONE, PLAIN, S256
+}

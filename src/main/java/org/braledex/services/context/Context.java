@@ -1,0 +1,4 @@
+package org.braledex.services.context;
+
+public interface Context {
+}

@@ -1,0 +1,6 @@
+package org.braledex.util.time;
+
+public interface TimeService {
+
+    long now();
+}
