@@ -24,7 +24,7 @@ public final class JsonValue {
     }
 
     /**
-     * The member, or a null value where there is none or this is no map or list.
+     * The member, or a null value where there is none or this is no map.
      */
     public JsonValue get(String key) {
         return json(object instanceof Map<?, ?> map ? map.get(key) : null);
