@@ -179,9 +179,8 @@ public class VKClient extends OAuth2Client<VKClientConfiguration> {
         form.add("access_token", getAccessToken(dataStore.retrieveData()));
         form.add(USER_ID, getUserId(dataStore));
         form.add(VERSION, getConfig().getApiVersion());
-        Request userInfoRequest = new Request().setMethod("GET")
+        return new Request().setMethod("GET")
                 .setUri(Uris.appendQuery(getConfig().getUserInfoEndpoint(), form));
-        return userInfoRequest;
     }
 
     /**
